@@ -80,7 +80,8 @@ public class SpikeChaliceItem extends class_1747 {
      */
     @Override
     public class_1799 method_7861(class_1799 stack, class_1937 world, class_1309 user) {
-        // Mutation and effects apply only on the server and only for IMutantPlayer players.
+        // Mutation and effects apply on the server and only for IMutantPlayer players. The client
+        // starts its own initiation below, which plays the stage-1 cutscene.
         if (!world.method_8608() && user instanceof class_1657 player) {
             if (user instanceof IMutantPlayer mutant) {
 
@@ -101,6 +102,8 @@ public class SpikeChaliceItem extends class_1747 {
                     stack.method_7934(1);
                 }
             }
+        } else if (world.method_8608() && user instanceof IMutantPlayer mutant) {
+            mutant.startInitiation();
         }
         return super.method_7861(stack, world, user);
     }

@@ -1,0 +1,19 @@
+// Stand-in for Fabric API (FabricItemGroupEntries): keeps the stacks added to a creative tab.
+package net.fabricmc.fabric.api.itemgroup.v1;
+
+import java.util.ArrayList;
+import java.util.List;
+import net.minecraft.class_1761;
+import net.minecraft.class_1799;
+
+public class FabricItemGroupEntries implements class_1761.class_7704 {
+    public final List<class_1799> stacks = new ArrayList<>();
+
+    public FabricItemGroupEntries() {
+    }
+
+    @Override
+    public void method_45417(class_1799 stack, class_1761.class_7705 visibility) {
+        stacks.add(stack);
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 1.21.1 (intermediary class_315, GameOptions): the camera perspective only.
+package net.minecraft;
+
+public class class_315 {
+    private class_5498 perspective = class_5498.field_26664;
+
+    public class_5498 method_31044() { return perspective; } // getPerspective
+
+    public void method_31043(class_5498 perspective) { this.perspective = perspective; } // setPerspective
+}
