@@ -29,6 +29,7 @@ public class class_310 implements Executor {
     public double mouseX, mouseY; // last mouse position
     public final class_4184 camera = new class_4184();
     public final List<String> drawnTextures = new ArrayList<>(); // last frame: each layer's texture id (or name) asked for
+    public final List<String> drawnText = new ArrayList<>(); // last frame: each text drawn, with its colour, e.g. "S1 #ff8a2be2"
     public final class_4597 vertexConsumers = layer -> { // records each layer asked of it
         drawnTextures.add(layer.texture != null ? layer.texture.toString() : layer.toString());
         return SINK;
@@ -100,6 +101,7 @@ public class class_310 implements Executor {
         class_332 context = new class_332(this, image);
         context.method_25294(0, 0, windowWidth, windowHeight, 0xFF78A7FF); // sky
         drawnTextures.clear();
+        drawnText.clear();
         boolean firstPerson = field_1690.method_31044().method_31034();
         camera.method_19321(world, field_1724, !firstPerson, field_1690.method_31044().method_31035(), 1f);
         class_4587 matrices = new class_4587();

@@ -14,8 +14,10 @@ public class class_332 {
     private final BufferedImage target;
     private final Graphics2D g;
     private final class_4587 matrices = new class_4587();
+    private final class_310 client;
 
     public class_332(class_310 client, BufferedImage target) {
+        this.client = client;
         this.target = target;
         this.g = target.createGraphics();
     }
@@ -59,6 +61,7 @@ public class class_332 {
         paint(color & 0xFF000000 | (color & 0xFCFCFC) >> 2).setFont(tr.font);
         g.drawString(s, x + 1, y + 8);
         paint(color).drawString(s, x, y + 7);
+        if (client != null) client.drawnText.add(s + " #" + Integer.toHexString(color));
         return x + tr.method_1727(s) + 1;
     }
 
