@@ -37,7 +37,7 @@ public class class_310 implements Executor {
     private final class_1144 soundManager = new class_1144();
     private final class_5617.class_5618 rendererContext = new class_5617.class_5618();
     private final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();
-    private class_1007 playerRenderer;
+    public class_1007 playerRenderer; // built on the first frame
 
     public static class_310 method_1551() { return INSTANCE; } // getInstance
 
