@@ -6,6 +6,7 @@ import evbevan.entity.IMutantPlayer;
 import net.fabricmc.loader.agent.ModLoader;
 import net.minecraft.class_304;
 import net.minecraft.class_310;
+import net.minecraft.class_5498;
 import net.minecraft.server.MinecraftServer;
 
 import org.junit.jupiter.api.BeforeEach;
@@ -22,6 +23,7 @@ public abstract class GameFixture {
         ModLoader.runEntrypoints();
         client = class_310.method_1551();
         client.method_1507(null);
+        client.field_1690.method_31043(class_5498.field_26664);
         for (class_304 key : class_304.ALL) { client.setKeyHeld(key.code, false); while (key.method_1436()) { } }
         server = MinecraftServer.start();
         tick(1);
