@@ -14,14 +14,19 @@ class ScreenHudTest extends GameFixture {
 
     @Test
     void theSkillTreeOpensDrawsAndUnlocksAfterAThirtyTickHold() {
-        command("theforms stage 1");
+        command("theforms set spike");
         client.pressKey('K');
         tick(1);
         assertTrue(client.field_1755 instanceof SkillTreeScreen);
         assertTrue(drawn("RESET SKILLS #ffffffff"));
         assertTrue(drawn("--- STAGE 2 LOCKED --- #ffff5555"));
         assertFalse(drawn("Swift Mutation #66888888"));
+        hold(320, 480, 30);
+        assertFalse(mutant().hasSkill("spike_1"));
 
+        command("theforms unlock 1");
+        hold(210, 390, 30);
+        assertFalse(mutant().hasSkill("spike_2"));
         client.click(320, 480);
         tick(29);
         assertFalse(mutant().hasSkill("spike_1"));
