@@ -6,14 +6,20 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evbevan.client.CutsceneManager;
+import evbevan.entity.ModEntities;
 import evbevan.entity.SpikeProjectileEntity;
 import evbevan.item.ModItems;
 
+import net.fabricmc.fabric.api.client.rendering.v1.EntityRendererRegistry;
 import net.minecraft.class_243;
+import net.minecraft.class_4587;
+import net.minecraft.class_4588;
+import net.minecraft.class_5617;
 import net.minecraft.class_5498;
 import net.minecraft.class_591;
 import net.minecraft.class_742;
 
+import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
 
 class RenderTest extends GameFixture {
@@ -127,6 +133,23 @@ class RenderTest extends GameFixture {
         client.renderFrame();
         assertTrue(server.world.entities.stream().anyMatch(e -> e instanceof SpikeProjectileEntity));
         assertTrue(client.drawnTextures.contains(spike));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    void aFlyingSpikeIsDrawnTurnedByItsYawAndPitchAndScaledBy1_5() {
+        SpikeProjectileEntity spike = new SpikeProjectileEntity(server.world, server.player, 1f);
+        spike.setYawPitch(40f, -20f);
+        spike.field_5982 = 40f;
+        spike.field_6004 = -20f;
+        class_4587 poseStack = new class_4587();
+        Matrix4f drawn = new Matrix4f();
+        var factory = (class_5617<SpikeProjectileEntity>) EntityRendererRegistry.FACTORIES.get(ModEntities.SPIKE_PROJECTILE);
+        factory.create(new class_5617.class_5618()).method_3936(spike, 40f, 1f, poseStack,
+                layer -> { drawn.set(poseStack.method_23760().method_23761()); return new class_4588() {}; }, 0xF000F0);
+        Matrix4f expected = new Matrix4f().rotateY((float) Math.toRadians(-40)).rotateX((float) Math.toRadians(-110)).scale(1.5f);
+        assertTrue(expected.equals(drawn, 1e-5f), drawn.toString());
+        assertTrue(poseStack.method_22911());
     }
 
     @Test

@@ -46,8 +46,8 @@ public class SpikeProjectileEntityRenderer extends GeoEntityRenderer<SpikeProjec
 
         poseStack.method_22905(1.5f, 1.5f, 1.5f);
 
-        poseStack.method_22909();
-
         super.method_3936(entity, entityYaw, partialTicks, poseStack, bufferSource, packedLight);
+
+        poseStack.method_22909();
     }
 }
