@@ -24,6 +24,7 @@ class ItemsTest extends GameFixture {
         assertTrue(mutant().isMutated());
         assertEquals(1, mutant().getMutationStage());
         assertEquals(199, mutant().getInitiationTimer());
+        assertEquals(1, mutant().getMaxUnlockedStage());
         assertTrue(server.player.effects.containsKey(class_1294.field_5919));
         assertTrue(server.player.effects.containsKey(class_1294.field_38092));
         assertTrue(said("You feel an alien substance"));

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import evbevan.client.gui.SkillTreeScreen;
+import evbevan.item.ModItems;
 
 import org.junit.jupiter.api.Test;
 
@@ -41,6 +42,17 @@ class ScreenHudTest extends GameFixture {
         client.click(580, 340);
         tick(1);
         assertTrue(mutant().getUnlockedSkills().isEmpty());
+    }
+
+    @Test
+    void afterTheChaliceAloneAStage1NodeUnlocks() {
+        server.use(ModItems.SPIKE_CHALICE);
+        tick(240);
+        client.pressKey('K');
+        tick(1);
+        client.scroll(-5);
+        hold(320, 355, 30);
+        assertTrue(mutant().hasSkill("spike_1"));
     }
 
     @Test

@@ -87,6 +87,9 @@ public class SpikeChaliceItem extends class_1747 {
 
                 // 1. Start the Mutation Timer
                 mutant.startInitiation();
+                if (mutant.getMaxUnlockedStage() < 1) {
+                    mutant.setMaxUnlockedStage(1);
+                }
 
                 // 2. Visual/Sound feedback
                 player.method_6092(new class_1293(class_1294.field_38092, 200, 0, false, false, true));
