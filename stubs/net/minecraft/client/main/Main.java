@@ -11,6 +11,7 @@ import java.util.TreeMap;
 import javax.imageio.ImageIO;
 
 import net.fabricmc.loader.agent.ModLoader;
+import net.minecraft.class_1667;
 import net.minecraft.class_1792;
 import net.minecraft.class_1937;
 import net.minecraft.class_2960;
@@ -20,7 +21,7 @@ import net.minecraft.server.MinecraftServer;
 
 public class Main {
     private static final String USAGE = "words: /command [?], key K, hold K, release K, sneak on|off, use ITEM, place, look YAW PITCH,"
-            + " tick N, spawn HEALTH DIST, hurt AMOUNT, click X Y, unclick X Y, drag X Y, scroll N, close, shot FILE, rejoin, quit";
+            + " tick N, spawn HEALTH DIST, hurt AMOUNT, arrow [TAG], click X Y, unclick X Y, drag X Y, scroll N, close, shot FILE, rejoin, quit";
 
     public static void main(String[] args) throws Exception {
         ModLoader.runEntrypoints();
@@ -74,6 +75,14 @@ public class Main {
             }
             case "spawn" -> server.spawnMob(Float.parseFloat(w[1]), Double.parseDouble(w[2]));
             case "hurt" -> server.hurtPlayer(Float.parseFloat(w[1]));
+            case "arrow" -> { // shot from the eyes the way the player faces, at a bow's full speed
+                class_1667 arrow = new class_1667(server.world, server.player.method_23317(),
+                        server.player.method_23318() + server.player.method_5751(), server.player.method_23321());
+                arrow.setOwner(server.player);
+                arrow.method_24919(server.player, server.player.method_36455(), server.player.method_36454(), 0, 3, 1);
+                if (w.length > 1) arrow.method_5752().add(w[1]);
+                server.world.method_8649(arrow);
+            }
             case "click" -> client.click(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
             case "unclick" -> client.unclick(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
             case "drag" -> client.drag(Double.parseDouble(w[1]), Double.parseDouble(w[2]));
