@@ -28,6 +28,8 @@ public class class_310 implements Executor {
     public int windowWidth = 640, windowHeight = 360; // scaled size (1280x720 at GUI scale 2)
     public double mouseX, mouseY; // last mouse position
     public final class_4184 camera = new class_4184();
+    public final class_757 gameRenderer = new class_757(this);
+    public double fov; // last frame: the field of view the game renderer gave
     public final List<String> drawnTextures = new ArrayList<>(); // last frame: each layer's texture id (or name) asked for
     public final List<String> drawnText = new ArrayList<>(); // last frame: each text drawn, with its colour, e.g. "S1 #ff8a2be2"
     public final class_4597 vertexConsumers = layer -> { // records each layer asked of it
@@ -94,7 +96,7 @@ public class class_310 implements Executor {
 
     public void closeScreen() { method_1507(null); }
 
-    // one frame: camera, world pass (player, its armor, first-person arms, other entities), HUD, open screen
+    // one frame: camera, field of view, world pass (player, its armor, first-person arms, other entities), HUD, open screen
     @SuppressWarnings({"rawtypes", "unchecked"})
     public BufferedImage renderFrame() {
         BufferedImage image = new BufferedImage(windowWidth, windowHeight, BufferedImage.TYPE_INT_ARGB);
@@ -104,6 +106,7 @@ public class class_310 implements Executor {
         drawnText.clear();
         boolean firstPerson = field_1690.method_31044().method_31034();
         camera.method_19321(world, field_1724, !firstPerson, field_1690.method_31044().method_31035(), 1f);
+        fov = gameRenderer.method_3196(camera, 1f, true);
         class_4587 matrices = new class_4587();
         GeoArmorRenderer.currentBufferSource = vertexConsumers;
         if (field_1724 != null) {

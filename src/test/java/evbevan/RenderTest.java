@@ -47,6 +47,21 @@ class RenderTest extends GameFixture {
     }
 
     @Test
+    void theStage1CutsceneZoomsTheFieldOfViewFrom55Toward45() {
+        server.use(ModItems.SPIKE_CHALICE);
+        tick(40);
+        client.renderFrame();
+        double start = client.fov;
+        assertEquals(55, start, 1);
+        tick(150);
+        client.renderFrame();
+        assertTrue(client.fov < start && client.fov >= 45);
+        tick(60);
+        client.renderFrame();
+        assertEquals(70, client.fov);
+    }
+
+    @Test
     void theStage2CutsceneLasts235TicksAndPicksItsShotByTimer() {
         command("theforms stage 1");
         command("theforms level 15");

@@ -90,7 +90,7 @@ public class Main {
             case "close" -> client.closeScreen();
             case "shot" -> {
                 ImageIO.write(client.renderFrame(), "png", new File(w[1]));
-                System.out.println("wrote " + w[1] + ", textures drawn: " + client.drawnTextures);
+                System.out.println("wrote " + w[1] + ", textures drawn: " + client.drawnTextures + ", fov: " + client.fov);
             }
             case "rejoin" -> server.rejoin();
             default -> System.out.println("usage: " + USAGE);
