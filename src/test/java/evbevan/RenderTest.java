@@ -155,8 +155,6 @@ class RenderTest extends GameFixture {
     void aFlyingSpikeIsDrawnTurnedByItsYawAndPitchAndScaledBy1_5() {
         SpikeProjectileEntity spike = new SpikeProjectileEntity(server.world, server.player, 1f);
         spike.setYawPitch(40f, -20f);
-        spike.field_5982 = 40f;
-        spike.field_6004 = -20f;
         class_4587 poseStack = new class_4587();
         Matrix4f drawn = new Matrix4f();
         var factory = (class_5617<SpikeProjectileEntity>) EntityRendererRegistry.FACTORIES.get(ModEntities.SPIKE_PROJECTILE);
