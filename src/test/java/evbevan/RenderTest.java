@@ -66,7 +66,9 @@ class RenderTest extends GameFixture {
         command("theforms stage 1");
         command("theforms level 15");
         server.use(ModItems.PULSE_ENERGY);
-        tick(140);
+        tick(2);
+        assertEquals(60f, CutsceneManager.getFov());
+        tick(138);
         assertEquals(65f, CutsceneManager.getFov());
         tick(65);
         assertEquals(35f, CutsceneManager.getFov());

@@ -51,8 +51,9 @@ public class CutsceneManager {
         {0.0f, 0.00f, 1.7f},    // 5  HERO WIDE APEX
     };
     private static final float[] SHOT_FOV = {60f, 40f, 50f, 50f, 65f, 35f};
-    private static final int[] SHOT_START = {300, 270, 240, 210, 130,  60};
-    private static final int[] SHOT_END   = {270, 240, 210, 130,  60,   0};
+    // Shot windows on the countdown, which starts at 234, so every shot plays
+    private static final int[] SHOT_START = {235, 212, 188, 165, 102,  47};
+    private static final int[] SHOT_END   = {212, 188, 165, 102,  47,   0};
 
     // Shot 3 camera and lookAt offsets at the start and end of the breakthrough move
     private static final float[] S4_CAM_S = { 2.2f, -0.25f, 0.90f};
