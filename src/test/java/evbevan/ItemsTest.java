@@ -123,5 +123,8 @@ class ItemsTest extends GameFixture {
         assertFalse(mutant().isMutated());
         assertEquals(0, mutant().getMaxUnlockedStage());
         assertTrue(server.player.effects.isEmpty());
+        tick(1);
+        assertEquals("empty", mutant().getCurrentAnimation());
+        assertEquals(-1f, clientMutant().getTextureFrame());
     }
 }

@@ -663,8 +663,8 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
         boolean current = this.isMutated(); int stage = this.getMutationStage();
         int pTimer = getPurifyTimer();
         // Purify is counted before the transition check. When it ends, all mutation state is
-        // wiped.
-        if (pTimer > 0) { setPurifyTimer(pTimer - 1); if (pTimer - 1 == 0) { forceResetMutation(); player.method_6012(); } }
+        // wiped, and the check sees the wiped state.
+        if (pTimer > 0) { setPurifyTimer(pTimer - 1); if (pTimer - 1 == 0) { forceResetMutation(); player.method_6012(); current = this.isMutated(); stage = this.getMutationStage(); } }
 
         int initTimer = getInitiationTimer();
         // While initiation runs, the animation is pinned and transitions are not detected.
