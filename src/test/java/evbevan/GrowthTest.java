@@ -93,7 +93,7 @@ class GrowthTest extends GameFixture {
     }
 
     @Test
-    void staminaSkillsRaiseTheMaximumAndCutTheDrainButNeverBelowOneOrAtStage3() {
+    void staminaSkillsRaiseTheMaximumAndCutTheStage1And2DrainButNotStage3() {
         mutant().unlockSkill("spike_endurance");
         assertEquals(3000, mutant().getMaxStamina());
         mutant().unlockSkill("spike_s2_7");
@@ -103,9 +103,13 @@ class GrowthTest extends GameFixture {
         mutant().unlockSkill("spike_s2_5");
         command("theforms stage 1");
         tick(100);
-        assertEquals(1, drainPerTick());
+        int stamina = mutant().getStamina();
+        tick(25);
+        assertEquals(14, stamina - mutant().getStamina());
         command("theforms stage 2");
-        assertEquals(1, drainPerTick());
+        stamina = mutant().getStamina();
+        tick(10);
+        assertEquals(14, stamina - mutant().getStamina());
         command("theforms stage 3");
         assertEquals(3, drainPerTick());
     }

@@ -237,15 +237,16 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
         int stage = getMutationStage();
         // Drain is one point per tick per stage. At the base 2400 max, stage 1 lasts 2400 ticks.
         // Stage 3 is never reduced by skills.
-        int drain = stage; // stage 1 wystarcza na 2 minuty
-        // The floor keeps drain at 1 or more. For example, stage 2 with spike_s2_5 gives
-        // (int)(2*0.7)=1.
-        if (this.hasSkill("spike_4") && stage == 1) drain = Math.max(1, (int)(drain * 0.7));
+        double drain = stage; // stage 1 wystarcza na 2 minuty
+        // A fractional drain is spread over the ticks by the player's age. For example, stage 2
+        // with spike_s2_5 drains 1.4, so 14 points every 10 ticks.
+        if (this.hasSkill("spike_4") && stage == 1) drain *= 0.7;
         if (this.hasSkill("spike_s2_5")) {
-            if (stage == 1) drain = Math.max(1, (int)(drain * 0.8)); // -20% stage 1
-            if (stage == 2) drain = Math.max(1, (int)(drain * 0.7)); // -30% stage 2
+            if (stage == 1) drain *= 0.8; // -20% stage 1
+            if (stage == 2) drain *= 0.7; // -30% stage 2
         }
-        return drain;
+        int age = ((class_1657)(Object)this).field_6012;
+        return (int)(drain * (age + 1)) - (int)(drain * age);
     }
 
     @Override public void triggerSkillSync() { this.needsSkillSync = true; }
