@@ -18,6 +18,7 @@ import net.minecraft.class_5617;
 import net.minecraft.class_5498;
 import net.minecraft.class_591;
 import net.minecraft.class_742;
+import net.minecraft.class_746;
 
 import org.joml.Matrix4f;
 import org.junit.jupiter.api.Test;
@@ -165,6 +166,26 @@ class RenderTest extends GameFixture {
         Matrix4f expected = new Matrix4f().rotateY((float) Math.toRadians(-40)).rotateX((float) Math.toRadians(-110)).scale(1.5f);
         assertTrue(expected.equals(drawn, 1e-5f), drawn.toString());
         assertTrue(poseStack.method_22911());
+    }
+
+    @Test
+    void anotherPlayerPosedByTheSameModelKeepsItsOwnShakeAndCharge() {
+        client.field_1690.method_31043(class_5498.field_26665);
+        client.renderFrame();
+        class_591<class_742> model = client.playerRenderer.method_4038();
+        class_746 other = new class_746(server.clientWorld, "Other");
+        command("theforms stage 1");
+        mutant().unlockSkill("spike_5");
+        for (int i = 0; i < 60; i++) {
+            tick(1);
+            client.setKeyHeld('R', true);
+            client.renderFrame();
+            model.method_17087(other, 0, 0, other.field_6012 + 1f, 0, 0);
+        }
+        assertEquals(0f, model.field_3391.field_3654);
+        assertTrue(model.field_3401.field_3654 > -0.1f);
+        client.renderFrame();
+        assertTrue(model.field_3401.field_3654 < -1.0f);
     }
 
     @Test

@@ -2,6 +2,9 @@ package evbevan.mixin;
 
 import evbevan.entity.IMutantPlayer;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.minecraft.class_1309;
 import net.minecraft.class_3532;
 import net.minecraft.class_572;
@@ -243,7 +246,8 @@ public abstract class BipedEntityModelMixin<T extends class_1309> {
             }
 
             if (transformShakeTicks > 0) {
-                transformShakeTicks--;
+                // Counted once per game tick, however often the entity is drawn in it.
+                if (livingEntity.field_6012 != lastShakeAge) { lastShakeAge = livingEntity.field_6012; transformShakeTicks--; }
                 float animTick = livingEntity.field_6012 + limbAngle;
                 // Full strength until 25 ticks remain, then a linear fade: 10 ticks left gives
                 // 0.4.
@@ -297,7 +301,27 @@ public abstract class BipedEntityModelMixin<T extends class_1309> {
     }
 
     /**
-     * Blend state for the stage 2 sequence, kept per model instance.
+     * One model poses every player drawn with it, so the fields of this class belong to the
+     * entity posed last: they are stored for it and loaded for the entity posed now, and each
+     * player keeps its own blend, shake and charge.
+     */
+    @Unique private final Map<class_1309, float[]> entityStates = new WeakHashMap<>();
+    @Unique private class_1309 stateEntity;
+
+    @Inject(method = "method_17087", at = @At("HEAD"))
+    private void loadEntityState(T livingEntity, float limbAngle, float limbDistance, float animationProgress, float headYaw, float headPitch, CallbackInfo ci) {
+        if (livingEntity == stateEntity) return;
+        if (stateEntity != null) entityStates.put(stateEntity, new float[]{smoothChargeProgress, sLeftPitch, sLeftYaw, sLeftRoll, sRightPitch, sRightYaw, sRightRoll,
+                sHeadPitch, sBodyYaw, lastClientMutated ? 1 : 0, lastClientStage, transformShakeTicks, transformShakeIntensity, lastShakeAge});
+        float[] s = entityStates.getOrDefault(livingEntity, new float[]{0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, 0, 0});
+        smoothChargeProgress = s[0]; sLeftPitch = s[1]; sLeftYaw = s[2]; sLeftRoll = s[3]; sRightPitch = s[4]; sRightYaw = s[5]; sRightRoll = s[6];
+        sHeadPitch = s[7]; sBodyYaw = s[8]; lastClientMutated = s[9] == 1; lastClientStage = (int) s[10];
+        transformShakeTicks = (int) s[11]; transformShakeIntensity = s[12]; lastShakeAge = (int) s[13];
+        stateEntity = livingEntity;
+    }
+
+    /**
+     * Blend state for the stage 2 sequence, kept per model instance and entity.
      */
     @Unique private float sLeftPitch = 0f, sLeftYaw = 0f, sLeftRoll = 0f;
     @Unique private float sRightPitch = 0f, sRightYaw = 0f, sRightRoll = 0f;
@@ -306,5 +330,6 @@ public abstract class BipedEntityModelMixin<T extends class_1309> {
     @Unique private boolean lastClientMutated = false;
     @Unique private int lastClientStage = 1;
     @Unique private int transformShakeTicks = 0;
+    @Unique private int lastShakeAge = 0;
     @Unique private float transformShakeIntensity = 0f;
 }
