@@ -49,7 +49,7 @@ public class SkillTreeScreen extends class_437 {
         }
     }
 
-    private static final Pattern NUMBER_PATTERN = Pattern.compile("([+-]?\\d+%?)");
+    private static final Pattern NUMBER_PATTERN = Pattern.compile("([+-]?\\d+(\\.\\d+)?%?)");
 
     /**
      * Offsets are from the panned screen centre, with positive y downward: stage 1 sits below the
