@@ -15,9 +15,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public abstract class LivingEntityMixin {
     
     // Spike VI: small chance to reflect 15% of incoming damage back to the attacker
-    @Inject(method = "method_5643", at = @At("HEAD"))
+    // At RETURN, so only a hit that was taken is reflected
+    @Inject(method = "method_5643", at = @At("RETURN"))
     private void applyStoneSkinReflect(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
-        if ((Object)this instanceof class_1657 player && player instanceof IMutantPlayer mutant) {
+        if (cir.getReturnValueZ() && (Object)this instanceof class_1657 player && player instanceof IMutantPlayer mutant) {
             if (mutant.isMutated() && mutant.hasSkill("spike_6")) {
                 if (source.method_5529() instanceof class_1309 attacker) {
                     if (player.method_59922().method_43057() < 0.05f) { // 5% chance per hit
