@@ -88,7 +88,9 @@ public class TheEvbeVanClient implements ClientModInitializer {
                     while (transformKey.method_1436()) { }
                     while (detransformKey.method_1436()) { }
                     while (skillTreeKey.method_1436()) { }
-                    // Reset ability key edge-detect state so no stale press fires on exit.
+                    // Reset ability key edge-detect state so no stale press fires on exit. A held
+                    // Ability 1 is released on both sides, so the charge does not outlast the cutscene.
+                    if (wasAbility1Pressed) { ClientPlayNetworking.send(new AbilityKeyStatePayload(false)); if (client.field_1724 instanceof IMutantPlayer mutant) mutant.setChargingSpike(false); }
                     wasAbility1Pressed = false;
                     wasAbility2Pressed = false;
                     wasAbility3Pressed = false;
