@@ -147,7 +147,7 @@ public class CutsceneManager {
         }
 
         float dur = SHOT_START[shotIdx] - SHOT_END[shotIdx];
-        float raw = 1f - ((float)(timer - SHOT_END[shotIdx]) / dur);
+        float raw = 1f - ((timer - SHOT_END[shotIdx]) / dur);
         float p   = smooth(raw);
 
         // ── Start from base offsets ─────────────────────────────────────────────
@@ -178,7 +178,7 @@ public class CutsceneManager {
             // Shot 5 APEX — for the last 20 ticks only, narrow the FOV
             // and ease the camera toward a closer position.
             if (shotIdx == 5 && timer < 20) {
-                float pb = smooth(1f - (float)timer / 20f);   // 0 → 1 as timer 20 → 0
+                float pb = smooth(1f - timer / 20f);   // 0 → 1 as timer 20 → 0
                 float wfov = 25f;
                 fov   = class_3532.method_16439(pb, fov, wfov);
                 // Also ease the camera closer

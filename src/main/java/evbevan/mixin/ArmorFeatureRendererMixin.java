@@ -47,7 +47,7 @@ public abstract class ArmorFeatureRendererMixin<T extends class_1309, M extends 
                 // prepForRender must load the current entity before each draw.
                 if (cachedMutantRenderer == null) cachedMutantRenderer = new MutantArmorRenderer();
                 
-                cachedMutantRenderer.prepForRender(entity, mutantStack, slot, (class_572<?>) this.method_17165());
+                cachedMutantRenderer.prepForRender(entity, mutantStack, slot, this.method_17165());
 
                 // Texture selection: frames 0-7 stage 1, 8-14 stage 2, above that stage 3
                 int frame = (int) Math.floor(mutant.getTextureFrame());
@@ -70,7 +70,7 @@ public abstract class ArmorFeatureRendererMixin<T extends class_1309, M extends 
                 
                 cachedMutantRenderer.method_2828(
                     matrices, 
-                    matrices.method_23760().method_23762() != null ? (class_4588)brush : (class_4588)brush,
+                    brush,
                     light, 
                     class_4608.field_21444, 
                     -1

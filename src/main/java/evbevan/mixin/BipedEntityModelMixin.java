@@ -38,7 +38,7 @@ public abstract class BipedEntityModelMixin<T extends class_1309> {
                 float animTick = livingEntity.field_6012 + limbAngle;
                 // Assumes the timer starts at 200: timer 150 gives ratio 0.25, which is phase 1
                 // with p about 0.83.
-                float ratio = 1.0f - ((float)initTimer / 200.0f); // 0.0 to 1.0 as the timer runs down
+                float ratio = 1.0f - (initTimer / 200.0f); // 0.0 to 1.0 as the timer runs down
                 float magnitude = 0.01f;
 
                 // Phase 1: Initial Gripping & Seizing (0.0 - 0.3)
@@ -85,7 +85,7 @@ public abstract class BipedEntityModelMixin<T extends class_1309> {
                 if (initTimer < 20) {
                     // Example: at initTimer 10 the vibration is at half strength, and it reaches
                     // zero as the timer ends.
-                    magnitude *= ((float)initTimer / 20.0f);
+                    magnitude *= (initTimer / 20.0f);
                 }
 
                 // Organic Vibration Pass

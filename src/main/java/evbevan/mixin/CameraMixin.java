@@ -79,7 +79,7 @@ public abstract class CameraMixin {
                 // Assumes the timer starts at 200: timer 100 gives intensity 0.225. This overrides
                 // any stage-change intensity, and the pinned 10 ticks keep the shake going until
                 // the timer ends.
-                float progress = 1.0f - ((float)initTimer / 200.0f); // 0.0 to 1.0 (1.0 is end)
+                float progress = 1.0f - (initTimer / 200.0f); // 0.0 to 1.0 (1.0 is end)
                 clientShakeIntensity = 0.15f + (progress * 0.15f); // Grows from 0.15 to 0.3
                 clientShakeTicks = 10; // Keep refreshing while the timer runs
             }
@@ -88,7 +88,7 @@ public abstract class CameraMixin {
             if (s2InitTimer > 0) {
                 // Checked after initiation, so when both timers run this intensity wins; 235
                 // matches the stage 2 start used by the body animation.
-                float progress = 1.0f - ((float)s2InitTimer / 235.0f); // 0.0 to 1.0
+                float progress = 1.0f - (s2InitTimer / 235.0f); // 0.0 to 1.0
                 
                 clientShakeIntensity = 0.2f + (progress * 0.2f); // Grows from 0.2 to 0.4
 

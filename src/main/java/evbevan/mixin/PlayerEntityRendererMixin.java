@@ -40,7 +40,7 @@ public abstract class PlayerEntityRendererMixin {
         if (!mutant.isMutated() && !(mutant.getTextureFrame() > -0.9f)) return;
 
         class_1007 renderer = (class_1007) (Object) this;
-        class_591<class_742> model = (class_591<class_742>) renderer.method_4038();
+        class_591<class_742> model = renderer.method_4038();
         // The texture is read on every call, so changes to CURRENT_TEXTURE show on the next frame.
         class_4588 consumer = vertexConsumers.getBuffer(class_1921.method_23580(MutantArmorModel.CURRENT_TEXTURE));
 

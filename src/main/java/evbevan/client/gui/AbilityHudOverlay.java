@@ -45,9 +45,8 @@ public class AbilityHudOverlay implements HudRenderCallback {
     @Override
     public void onHudRender(class_332 context, class_9779 tickCounter) {
         class_310 client = class_310.method_1551();
-        if (client.field_1724 == null || !(client.field_1724 instanceof IMutantPlayer)) return;
+        if (!(client.field_1724 instanceof IMutantPlayer player)) return;
 
-        IMutantPlayer player = (IMutantPlayer) client.field_1724;
         if (!player.isMutated()) return;
 
         class_4587 matrices = context.method_51448();

@@ -20,8 +20,7 @@ public class MutantHudOverlay implements HudRenderCallback {
         class_310 client = class_310.method_1551();
         if (client.field_1724 == null) return;
 
-        if (client.field_1724 instanceof IMutantPlayer) {
-            IMutantPlayer player = (IMutantPlayer) client.field_1724;
+        if (client.field_1724 instanceof IMutantPlayer player) {
 
             int screenWidth = context.method_51421();
             int screenHeight = context.method_51443();

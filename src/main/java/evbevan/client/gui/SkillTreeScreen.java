@@ -183,7 +183,7 @@ public class SkillTreeScreen extends class_437 {
                 if (reqNode != null && (reqNode.requiredStage < 2 || showS2)) {
                     float progress = 0f;
                     if (mutant.hasSkill(node.id)) progress = 1f;
-                    else if (node.id.equals(holdingNodeId) && mutant.hasSkill(reqNode.id)) progress = (float) Math.min(1.0f, (holdProgressTicks + delta) / 30.0f);
+                    else if (node.id.equals(holdingNodeId) && mutant.hasSkill(reqNode.id)) progress = Math.min(1.0f, (holdProgressTicks + delta) / 30.0f);
                     int x1 = cx + reqNode.offsetX, y1 = cy + reqNode.offsetY;
                     int x2 = cx + node.offsetX, y2 = cy + node.offsetY;
                     drawSmoothConnection(context, x1, y1, x2, y2, 0xFF333333, 0xFFA020F0, progress, 3);
@@ -208,7 +208,7 @@ public class SkillTreeScreen extends class_437 {
 
             float totalScale = 1.0f;
             // At a full hold the node reaches 1.35x scale.
-            if (node.id.equals(holdingNodeId)) totalScale += (float) Math.min(1.0f, (holdProgressTicks + delta) / 30.0f) * 0.35f;
+            if (node.id.equals(holdingNodeId)) totalScale += Math.min(1.0f, (holdProgressTicks + delta) / 30.0f) * 0.35f;
             else if (node.id.equals(unlockingNodeId)) {
                 // The counter runs down from 15, so p goes from 1 to 0; the sine is symmetric,
                 // peaking at 1.4x at the midpoint either way.
@@ -233,7 +233,7 @@ public class SkillTreeScreen extends class_437 {
             matrices.method_46416(nx + shakeX, ny + shakeY, 0.0f);
             matrices.method_22905(totalScale, totalScale, 1.0f);
 
-            float holdProg = node.id.equals(holdingNodeId) ? (float) Math.min(1.0f, (holdProgressTicks + delta) / 30.0f) : 0f;
+            float holdProg = node.id.equals(holdingNodeId) ? Math.min(1.0f, (holdProgressTicks + delta) / 30.0f) : 0f;
 
             if (node.isHexagon) {
                 drawHexagonNode(context, node.baseSize, color, 4, holdProg);
@@ -422,7 +422,7 @@ public class SkillTreeScreen extends class_437 {
             if (fill < 1.0f && y < fs) continue;
             // Pointy-top hexagon: the top and bottom quarters widen linearly from 0 to w, and the
             // middle rows use the full half-width w.
-            float cw = (y < -r / 2.0f) ? w * ((y - sy) / (float)(r / 2.0f)) : (y > r / 2.0f) ? w * ((float)(ey - y) / (r / 2.0f)) : w;
+            float cw = (y < -r / 2.0f) ? w * ((y - sy) / (r / 2.0f)) : (y > r / 2.0f) ? w * ((ey - y) / (r / 2.0f)) : w;
             ctx.method_25294((int)-cw, y, (int)cw, y + 1, color);
         }
     }

@@ -147,7 +147,7 @@ public class MutantArmorRenderer extends GeoArmorRenderer<MutantArmorItem> {
                         class_4588 bodyBuffer = bufferSource.getBuffer(bodyRenderType);
                         
                         // Prześwitywanie pancerza (pulsujące)
-                        float time = (float)entity.field_6012 + partialTick;
+                        float time = entity.field_6012 + partialTick;
                         // The sine is remapped from -1..1 to 0..1. At 0.11 rad per tick, one full
                         // pulse takes about 57 ticks.
                         float pulse = (float)(Math.sin(time * 0.11f) * 0.5f + 0.5f);
