@@ -157,15 +157,14 @@ public class CutsceneManager {
 
         if (shotIdx == 3) {
             // BREAKTHROUGH ORBIT — eye-level push-in
-            float t3 = smooth(raw);
-            fwd    = class_3532.method_16439(t3, S4_CAM_S[0], S4_CAM_E[0]);
-            right  = class_3532.method_16439(t3, S4_CAM_S[1], S4_CAM_E[1]);
-            up     = class_3532.method_16439(t3, S4_CAM_S[2], S4_CAM_E[2]);
-            lkFwd  = class_3532.method_16439(t3, S4_LOOK_S[0], S4_LOOK_E[0]);
-            lkRight= class_3532.method_16439(t3, S4_LOOK_S[1], S4_LOOK_E[1]);
-            lkUp   = class_3532.method_16439(t3, S4_LOOK_S[2], S4_LOOK_E[2]);
+            fwd    = class_3532.method_16439(p, S4_CAM_S[0], S4_CAM_E[0]);
+            right  = class_3532.method_16439(p, S4_CAM_S[1], S4_CAM_E[1]);
+            up     = class_3532.method_16439(p, S4_CAM_S[2], S4_CAM_E[2]);
+            lkFwd  = class_3532.method_16439(p, S4_LOOK_S[0], S4_LOOK_E[0]);
+            lkRight= class_3532.method_16439(p, S4_LOOK_S[1], S4_LOOK_E[1]);
+            lkUp   = class_3532.method_16439(p, S4_LOOK_S[2], S4_LOOK_E[2]);
             // FOV: 50 → 55
-            fov    = class_3532.method_48781(t3, 50, 55);
+            fov    = class_3532.method_48781(p, 50, 55);
         } else {
             // Fixed facing-relative shot
             fwd    = SHOT_OFFSETS[shotIdx][0];
@@ -179,8 +178,7 @@ public class CutsceneManager {
             // and ease the camera toward a closer position.
             if (shotIdx == 5 && timer < 20) {
                 float pb = smooth(1f - timer / 20f);   // 0 → 1 as timer 20 → 0
-                float wfov = 25f;
-                fov   = class_3532.method_16439(pb, fov, wfov);
+                fov   = class_3532.method_16439(pb, fov, 25f);
                 // Also ease the camera closer
                 fwd   = class_3532.method_16439(pb * 0.6f, fwd,  1.2f);
                 right = class_3532.method_16439(pb * 0.6f, right, 0.05f);

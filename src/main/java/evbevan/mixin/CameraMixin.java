@@ -34,11 +34,7 @@ public abstract class CameraMixin {
     private void onUpdate(class_1922 area, class_1297 focusedEntity, boolean thirdPerson, boolean inverseView, float tickDelta, CallbackInfo ci) {
         if (CutsceneManager.isActive()) {
             method_19327(CutsceneManager.getCameraX(), CutsceneManager.getCameraY(), CutsceneManager.getCameraZ());
-            
-            float finalYaw = CutsceneManager.getCameraYaw();
-            float finalPitch = CutsceneManager.getCameraPitch();
-            
-            method_19325(finalYaw, finalPitch);
+            method_19325(CutsceneManager.getCameraYaw(), CutsceneManager.getCameraPitch());
             // The shake counters do not advance while a cutscene is active.
             return; // The cutscene camera replaces the shake handling below
         }

@@ -101,7 +101,7 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
         builder.method_56912(PURIFY_TIMER, 0);
         builder.method_56912(STAGE2_INIT_TIMER, 0);
         builder.method_56912(MAX_UNLOCKED_STAGE, 0);
-        builder.method_56912(STAMINA, 2400); // 2 minuty w tickach
+        builder.method_56912(STAMINA, BASE_MAX_STAMINA); // 2 minuty w tickach
     }
 
     @Override public int getStage2InitTimer() { return ((class_1657)(Object)this).method_5841().method_12789(STAGE2_INIT_TIMER); }
@@ -415,7 +415,7 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
         double skillAttack = 0.0;
         if (this.hasSkill("spike_2") && mutated) skillAttack += 1.0;
         // spike_4 adds 1 attack both mutated and human.
-        if (this.hasSkill("spike_4")) skillAttack += mutated ? 1.0 : 1.0;
+        if (this.hasSkill("spike_4")) skillAttack += 1.0;
         if (this.hasSkill("spike_s2_6")) skillAttack += mutated ? 1.0 : 0.5;
         applyOrRemoveModifier(player.method_5996(class_5134.field_23721),
                 SKILL_ATTACK_ID, skillAttack, class_1322.class_1323.field_6328, skillAttack > 0);

@@ -51,7 +51,7 @@ public abstract class PlayerEntityModelMixin {
                     
                     // Weak side-to-side sway
                     float armRoll = curve * 0.50f + shake;
-                    float armPitch = 1 * -curve * 0.30f;
+                    float armPitch = -curve * 0.30f;
                     // field_3401/field_3486 get the roll added and field_27433/field_3484 get it
                     // subtracted, so the two pairs mirror each other.
                     model.field_3401.field_3674 += armRoll;

@@ -183,7 +183,7 @@ public class SkillTreeScreen extends class_437 {
                 if (reqNode != null && (reqNode.requiredStage < 2 || showS2)) {
                     float progress = 0f;
                     if (mutant.hasSkill(node.id)) progress = 1f;
-                    else if (node.id.equals(holdingNodeId) && mutant.hasSkill(reqNode.id)) progress = Math.min(1.0f, (holdProgressTicks + delta) / 30.0f);
+                    else if (node.id.equals(holdingNodeId) && mutant.hasSkill(reqNode.id)) progress = Math.min(1.0f, (holdProgressTicks + delta) / REQUIRED_HOLD_TICKS);
                     int x1 = cx + reqNode.offsetX, y1 = cy + reqNode.offsetY;
                     int x2 = cx + node.offsetX, y2 = cy + node.offsetY;
                     drawSmoothConnection(context, x1, y1, x2, y2, 0xFF333333, 0xFFA020F0, progress, 3);
@@ -208,11 +208,11 @@ public class SkillTreeScreen extends class_437 {
 
             float totalScale = 1.0f;
             // At a full hold the node reaches 1.35x scale.
-            if (node.id.equals(holdingNodeId)) totalScale += Math.min(1.0f, (holdProgressTicks + delta) / 30.0f) * 0.35f;
+            if (node.id.equals(holdingNodeId)) totalScale += Math.min(1.0f, (holdProgressTicks + delta) / REQUIRED_HOLD_TICKS) * 0.35f;
             else if (node.id.equals(unlockingNodeId)) {
                 // The counter runs down from 15, so p goes from 1 to 0; the sine is symmetric,
                 // peaking at 1.4x at the midpoint either way.
-                float p = Math.min(1.0f, (unlockAnimTicks + delta) / 15.0f);
+                float p = Math.min(1.0f, (unlockAnimTicks + delta) / UNLOCK_ANIM_DURATION);
                 float bounce = (float) Math.sin(p * Math.PI);
                 totalScale += bounce * 0.4f;
             }
@@ -226,14 +226,14 @@ public class SkillTreeScreen extends class_437 {
             float shakeX = 0f;
             float shakeY = 0f;
             if (node.id.equals(holdingNodeId)) {
-                float intensity = Math.min(1.0f, (holdProgressTicks + delta) / 30.0f);
+                float intensity = Math.min(1.0f, (holdProgressTicks + delta) / REQUIRED_HOLD_TICKS);
                 shakeX = (float) (Math.sin(time * 1.7f) * 2.5 * intensity);
                 shakeY = (float) (Math.cos(time * 2.3f) * 2.0 * intensity);
             }
             matrices.method_46416(nx + shakeX, ny + shakeY, 0.0f);
             matrices.method_22905(totalScale, totalScale, 1.0f);
 
-            float holdProg = node.id.equals(holdingNodeId) ? Math.min(1.0f, (holdProgressTicks + delta) / 30.0f) : 0f;
+            float holdProg = node.id.equals(holdingNodeId) ? Math.min(1.0f, (holdProgressTicks + delta) / REQUIRED_HOLD_TICKS) : 0f;
 
             if (node.isHexagon) {
                 drawHexagonNode(context, node.baseSize, color, 4, holdProg);
@@ -254,8 +254,7 @@ public class SkillTreeScreen extends class_437 {
             float fogAlpha;
             if (fogRevealTicks > 0) {
                 // During reveal animation: fog fades out
-                float revealProgress = (float) fogRevealTicks / FOG_REVEAL_DURATION;
-                fogAlpha = revealProgress; // From 1.0 down to 0.0
+                fogAlpha = (float) fogRevealTicks / FOG_REVEAL_DURATION; // From 1.0 down to 0.0
             } else {
                 // Default locked state: fog fully covers everything above the separator
                 fogAlpha = 1.0f;
