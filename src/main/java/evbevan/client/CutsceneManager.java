@@ -56,10 +56,10 @@ public class CutsceneManager {
     private static final int[] SHOT_END   = {212, 188, 165, 102,  47,   0};
 
     // Shot 3 camera and lookAt offsets at the start and end of the breakthrough move
-    private static final float[] S4_CAM_S = { 2.2f, -0.25f, 0.90f};
-    private static final float[] S4_CAM_E = { 2.2f,  0.00f, 1.50f};
-    private static final float[] S4_LOOK_S= { 0.0f, -0.10f, 0.80f};
-    private static final float[] S4_LOOK_E= { 0.0f,  0.00f, 1.50f};
+    private static final float[] SHOT3_CAM_START = { 2.2f, -0.25f, 0.90f};
+    private static final float[] SHOT3_CAM_END = { 2.2f,  0.00f, 1.50f};
+    private static final float[] SHOT3_LOOK_START= { 0.0f, -0.10f, 0.80f};
+    private static final float[] SHOT3_LOOK_END= { 0.0f,  0.00f, 1.50f};
 
     // ── Public API ──────────────────────────────────────────────────────────────
     public static void startStage1() {
@@ -157,12 +157,12 @@ public class CutsceneManager {
 
         if (shotIdx == 3) {
             // BREAKTHROUGH ORBIT — eye-level push-in
-            fwd    = class_3532.method_16439(p, S4_CAM_S[0], S4_CAM_E[0]);
-            right  = class_3532.method_16439(p, S4_CAM_S[1], S4_CAM_E[1]);
-            up     = class_3532.method_16439(p, S4_CAM_S[2], S4_CAM_E[2]);
-            lkFwd  = class_3532.method_16439(p, S4_LOOK_S[0], S4_LOOK_E[0]);
-            lkRight= class_3532.method_16439(p, S4_LOOK_S[1], S4_LOOK_E[1]);
-            lkUp   = class_3532.method_16439(p, S4_LOOK_S[2], S4_LOOK_E[2]);
+            fwd    = class_3532.method_16439(p, SHOT3_CAM_START[0], SHOT3_CAM_END[0]);
+            right  = class_3532.method_16439(p, SHOT3_CAM_START[1], SHOT3_CAM_END[1]);
+            up     = class_3532.method_16439(p, SHOT3_CAM_START[2], SHOT3_CAM_END[2]);
+            lkFwd  = class_3532.method_16439(p, SHOT3_LOOK_START[0], SHOT3_LOOK_END[0]);
+            lkRight= class_3532.method_16439(p, SHOT3_LOOK_START[1], SHOT3_LOOK_END[1]);
+            lkUp   = class_3532.method_16439(p, SHOT3_LOOK_START[2], SHOT3_LOOK_END[2]);
             // FOV: 50 → 55
             fov    = class_3532.method_48781(p, 50, 55);
         } else {
@@ -191,12 +191,12 @@ public class CutsceneManager {
         int nextShot = Math.min(shotIdx + 1, SHOT_OFFSETS.length - 1);
         if (shotIdx != nextShot && p > 0.75f) {
             float t2 = smooth((p - 0.75f) / 0.25f);
-            float nFwd   = (nextShot == 3) ? S4_CAM_S[0]   : SHOT_OFFSETS[nextShot][0];
-            float nRight = (nextShot == 3) ? S4_CAM_S[1]   : SHOT_OFFSETS[nextShot][1];
-            float nUp    = (nextShot == 3) ? S4_CAM_S[2]   : SHOT_OFFSETS[nextShot][2];
-            float nLkFwd = (nextShot == 3) ? S4_LOOK_S[0]  : LOOK_AT_OFFSETS[nextShot][0];
-            float nLkRt  = (nextShot == 3) ? S4_LOOK_S[1]  : LOOK_AT_OFFSETS[nextShot][1];
-            float nLkUp  = (nextShot == 3) ? S4_LOOK_S[2]  : LOOK_AT_OFFSETS[nextShot][2];
+            float nFwd   = (nextShot == 3) ? SHOT3_CAM_START[0]   : SHOT_OFFSETS[nextShot][0];
+            float nRight = (nextShot == 3) ? SHOT3_CAM_START[1]   : SHOT_OFFSETS[nextShot][1];
+            float nUp    = (nextShot == 3) ? SHOT3_CAM_START[2]   : SHOT_OFFSETS[nextShot][2];
+            float nLkFwd = (nextShot == 3) ? SHOT3_LOOK_START[0]  : LOOK_AT_OFFSETS[nextShot][0];
+            float nLkRt  = (nextShot == 3) ? SHOT3_LOOK_START[1]  : LOOK_AT_OFFSETS[nextShot][1];
+            float nLkUp  = (nextShot == 3) ? SHOT3_LOOK_START[2]  : LOOK_AT_OFFSETS[nextShot][2];
 
             fwd   = class_3532.method_16439(t2, fwd,   nFwd);
             right = class_3532.method_16439(t2, right, nRight);

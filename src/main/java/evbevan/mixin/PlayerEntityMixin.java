@@ -375,15 +375,15 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
         class_1657 player = (class_1657)(Object)this;
 
         // === Usuwanie starych modyfikatorów mutant_armor / mutant_attack ===
-        class_1324 aAttr = player.method_5996(class_5134.field_23724);
+        class_1324 armorAttr = player.method_5996(class_5134.field_23724);
         // This class never adds modifiers under these two ids. Any present on the player are
         // cleared every tick.
-        if (aAttr != null && aAttr.method_6196(class_2960.method_60655("the-forms-evo", "mutant_armor"))) {
-            aAttr.method_6200(class_2960.method_60655("the-forms-evo", "mutant_armor"));
+        if (armorAttr != null && armorAttr.method_6196(class_2960.method_60655("the-forms-evo", "mutant_armor"))) {
+            armorAttr.method_6200(class_2960.method_60655("the-forms-evo", "mutant_armor"));
         }
-        class_1324 dAttr = player.method_5996(class_5134.field_23721);
-        if (dAttr != null && dAttr.method_6196(class_2960.method_60655("the-forms-evo", "mutant_attack"))) {
-            dAttr.method_6200(class_2960.method_60655("the-forms-evo", "mutant_attack"));
+        class_1324 attackAttr = player.method_5996(class_5134.field_23721);
+        if (attackAttr != null && attackAttr.method_6196(class_2960.method_60655("the-forms-evo", "mutant_attack"))) {
+            attackAttr.method_6200(class_2960.method_60655("the-forms-evo", "mutant_attack"));
         }
 
         boolean mutated = this.isMutated();
@@ -500,51 +500,51 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
                     double rx = rgt.field_1352, rz = rgt.field_1350;   // wektor w prawo (lateral)
                     double fx = fwd.field_1352, fz = fwd.field_1350;   // wektor do przodu (depth)
                     // Konwencja: [lateral, Y, depth]  (dodatni depth = do przodu postaci)
-                    // trk: tors
-                    double[][] trk = {{-0.38,1.15,0.18},{-0.32,1.19,0.20},{-0.26,1.24,0.22},
+                    // tors
+                    double[][] torso = {{-0.38,1.15,0.18},{-0.32,1.19,0.20},{-0.26,1.24,0.22},
                                       {-0.18,1.30,0.22},{-0.10,1.27,0.22},{-0.02,1.22,0.22},{0.06,1.17,0.22}};
-                    // lArm: LEWA ręka (lateral<0)
-                    double[][] lArm = {{-0.38,1.15,0.18},{-0.40,1.05,0.17},{-0.42,0.95,0.18},
+                    // LEWA ręka (lateral<0)
+                    double[][] leftArm = {{-0.38,1.15,0.18},{-0.40,1.05,0.17},{-0.42,0.95,0.18},
                                        {-0.43,0.85,0.17},{-0.42,0.78,0.18}};
-                    // hd: szyja i głowa
-                    double[][] hd = {{0.06,1.17,0.22},{0.04,1.25,0.22},{0.02,1.33,0.22},
+                    // szyja i głowa
+                    double[][] head = {{0.06,1.17,0.22},{0.04,1.25,0.22},{0.02,1.33,0.22},
                                      {0.05,1.42,0.26},{0.03,1.50,0.28},{-0.01,1.58,0.30},{0.03,1.66,0.28}};
-                    // rAr: PRAWA ręka
-                    double[][] rAr = {{0.06,1.17,0.22},{0.14,1.23,0.22},{0.26,1.28,0.20},
+                    // PRAWA ręka
+                    double[][] rightArm = {{0.06,1.17,0.22},{0.14,1.23,0.22},{0.26,1.28,0.20},
                                       {0.34,1.20,0.18},{0.38,1.10,0.18},{0.42,1.00,0.17},{0.44,0.90,0.18}};
-                    // spn: kręgosłup (w dół torsu)
-                    double[][] spn = {{0.06,1.17,0.22},{0.04,1.08,0.22},{0.02,0.98,0.21},{0.04,0.90,0.20}};
-                    // rLg: PRAWA noga
-                    double[][] rLg  = {{0.04,0.90,0.20},{0.10,0.78,0.18},{0.14,0.65,0.18},{0.15,0.50,0.18},{0.14,0.35,0.18},{0.13,0.20,0.18},{0.12,0.05,0.17}};
-                    // lLg: LEWA noga
-                    double[][] lLg  = {{0.04,0.90,0.20},{-0.06,0.78,0.18},{-0.12,0.65,0.18},{-0.14,0.50,0.18},{-0.13,0.35,0.18},{-0.12,0.20,0.18},{-0.11,0.05,0.17}};
+                    // kręgosłup (w dół torsu)
+                    double[][] spine = {{0.06,1.17,0.22},{0.04,1.08,0.22},{0.02,0.98,0.21},{0.04,0.90,0.20}};
+                    // PRAWA noga
+                    double[][] rightLeg  = {{0.04,0.90,0.20},{0.10,0.78,0.18},{0.14,0.65,0.18},{0.15,0.50,0.18},{0.14,0.35,0.18},{0.13,0.20,0.18},{0.12,0.05,0.17}};
+                    // LEWA noga
+                    double[][] leftLeg  = {{0.04,0.90,0.20},{-0.06,0.78,0.18},{-0.12,0.65,0.18},{-0.14,0.50,0.18},{-0.13,0.35,0.18},{-0.12,0.20,0.18},{-0.11,0.05,0.17}};
                     // ── Odgałęzienia: rosną po gałęziach głównych
-                    // od trk[2]
+                    // od torso[2]
                     double[][] sb1={{-0.26,1.24,0.22},{-0.30,1.30,0.24}};
-                    // od trk[4]
+                    // od torso[4]
                     double[][] sb2={{-0.10,1.27,0.22},{-0.14,1.34,0.24}};
-                    // od trk[5]
+                    // od torso[5]
                     double[][] sb3={{-0.02,1.22,0.22},{-0.06,1.18,0.24}};
-                    // od hd[3]
+                    // od head[3]
                     double[][] sb4={{0.05,1.42,0.26},{0.10,1.45,0.30}};
-                    // od hd[5]
+                    // od head[5]
                     double[][] sb5={{-0.01,1.58,0.30},{-0.06,1.60,0.32}};
                     // odgałęzienia prawej ręki
-                    double[][] sb6={{0.34,1.20,0.18},{0.38,1.26,0.22}};   // od rAr[3]
-                    double[][] sb7={{0.38,1.10,0.18},{0.42,1.15,0.14}};   // od rAr[4]
+                    double[][] sb6={{0.34,1.20,0.18},{0.38,1.26,0.22}};   // od rightArm[3]
+                    double[][] sb7={{0.38,1.10,0.18},{0.42,1.15,0.14}};   // od rightArm[4]
                     // odgałęzienia lewej ręki
                     double[][] sb8={{-0.42,0.95,0.18},{-0.45,0.99,0.22}};
                     double[][] sb9={{-0.40,1.05,0.17},{-0.44,1.09,0.13}};
-                    // od spn[1]
+                    // od spine[1]
                     double[][] sb10={{0.04,1.08,0.22},{0.10,1.05,0.24}};
-                    // odgałęzienia nóg (od rLg[2] / lLg[2])
+                    // odgałęzienia nóg (od rightLeg[2] / leftLeg[2])
                     double[][] sb11={{0.14,0.65,0.18},{0.18,0.68,0.22}};  // prawa
                     double[][] sb12={{-0.12,0.65,0.18},{-0.16,0.68,0.22}}; // lewa
-                    // od trk[3]
+                    // od torso[3]
                     double[][] sb13={{-0.18,1.30,0.22},{-0.24,1.34,0.24}};
-                    // od trk[6]
+                    // od torso[6]
                     double[][] sb14={{0.06,1.17,0.22},{0.12,1.14,0.24}};
-                    // odgałęzienia nóg (od rLg[3] / lLg[3])
+                    // odgałęzienia nóg (od rightLeg[3] / leftLeg[3])
                     double[][] sb15={{0.15,0.50,0.18},{0.20,0.53,0.22}};        // prawa
                     double[][] sb16={{-0.14,0.50,0.18},{-0.19,0.53,0.22}};      // lewa
                     double[][] sb17={{0.42,1.00,0.17},{0.46,0.96,0.21}};        // prawa dłoń
@@ -552,11 +552,11 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
 
                     // ── Postęp faz (liniowy) ─────────────
                     // Tors + lewe ramię: s2Timer 163→110  (Phase 1)
-                    double g1 = s2Timer > 163 ? 0 : Math.min(1.0, (163.0 - s2Timer)/53.0);
+                    double phase1 = s2Timer > 163 ? 0 : Math.min(1.0, (163.0 - s2Timer)/53.0);
                     // Głowa + prawe ramię + kręgosłup: s2Timer 130→75  (Phase 2)
-                    double g2 = s2Timer > 130 ? 0 : Math.min(1.0, (130.0 - s2Timer)/55.0);
+                    double phase2 = s2Timer > 130 ? 0 : Math.min(1.0, (130.0 - s2Timer)/55.0);
                     // Nogi: s2Timer 90→45  (Phase 3, NA KOŃCU)
-                    double g3 = s2Timer > 90 ? 0 : Math.min(1.0, (90.0 - s2Timer)/45.0);
+                    double phase3 = s2Timer > 90 ? 0 : Math.min(1.0, (90.0 - s2Timer)/45.0);
 
                     boolean fading = s2Timer <= 25;
                     // W końcówce mniej i mniejszych cząsteczek
@@ -575,43 +575,43 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
                         serverWorld.method_14199(veinBright, injX, injY, injZ, 1, 0.005, 0.005, 0.005, 0.0);
 
                     // Phase 1: tors + lewe ramię
-                    if (g1 > 0) {
-                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, trk, g1, aDust, mDots);
-                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, lArm, g1, aDust, mDots);
+                    if (phase1 > 0) {
+                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, torso, phase1, aDust, mDots);
+                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, leftArm, phase1, aDust, mDots);
                         // Each branch starts at its own threshold and reaches full length 0.30
-                        // progress later. For example, sb1 is complete once g1≥0.6. sb14 is driven
+                        // progress later. For example, sb1 is complete once phase1≥0.6. sb14 is driven
                         // from both phase 1 and phase 2.
-                        if (g1 > 0.3) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb1, Math.min(1.0,(g1-0.3)/0.30), aDust, sDots);
-                        if (g1 > 0.5) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb2, Math.min(1.0,(g1-0.5)/0.30), aDust, sDots);
-                        if (g1 > 0.7) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb3, Math.min(1.0,(g1-0.7)/0.30), aDust, sDots);
-                        if (g1 > 0.4) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb8, Math.min(1.0,(g1-0.4)/0.30), aDust, sDots);
-                        if (g1 > 0.2) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb9, Math.min(1.0,(g1-0.2)/0.30), aDust, sDots);
+                        if (phase1 > 0.3) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb1, Math.min(1.0,(phase1-0.3)/0.30), aDust, sDots);
+                        if (phase1 > 0.5) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb2, Math.min(1.0,(phase1-0.5)/0.30), aDust, sDots);
+                        if (phase1 > 0.7) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb3, Math.min(1.0,(phase1-0.7)/0.30), aDust, sDots);
+                        if (phase1 > 0.4) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb8, Math.min(1.0,(phase1-0.4)/0.30), aDust, sDots);
+                        if (phase1 > 0.2) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb9, Math.min(1.0,(phase1-0.2)/0.30), aDust, sDots);
                         // Odgałęzienia torsu
-                        if (g1 > 0.6) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb13, Math.min(1.0,(g1-0.6)/0.30), aDust, sDots);
-                        if (g1 > 0.8) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb14, Math.min(1.0,(g1-0.8)/0.20), aDust, sDots);
-                        if (g1 > 0.3) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb18, Math.min(1.0,(g1-0.3)/0.30), aDust, sDots);
+                        if (phase1 > 0.6) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb13, Math.min(1.0,(phase1-0.6)/0.30), aDust, sDots);
+                        if (phase1 > 0.8) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb14, Math.min(1.0,(phase1-0.8)/0.20), aDust, sDots);
+                        if (phase1 > 0.3) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb18, Math.min(1.0,(phase1-0.3)/0.30), aDust, sDots);
                     }
                     // Phase 2: głowa + prawe ramię + kręgosłup — po torsie
-                    if (g2 > 0) {
-                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, hd,  g2, aDust, mDots);
-                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, rAr, g2, aDust, mDots);
-                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, spn, g2, aDust, mDots);
-                        if (g2 > 0.4) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb4, Math.min(1.0, (g2-0.4)/0.30), aDust, sDots);
-                        if (g2 > 0.7) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb5, Math.min(1.0,(g2-0.7)/0.30), aDust, sDots);
-                        if (g2 > 0.3) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb6, Math.min(1.0,(g2-0.3)/0.30), aDust, sDots);
-                        if (g2 > 0.5) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb7, Math.min(1.0,(g2-0.5)/0.30), aDust, sDots);
-                        if (g2 > 0.2) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb10, Math.min(1.0,(g2-0.2)/0.30), aDust, sDots);
-                        if (g2 > 0.35) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb14, Math.min(1.0,(g2-0.35)/0.30), aDust, sDots);
-                        if (g2 > 0.6) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb17, Math.min(1.0,(g2-0.6)/0.30), aDust, sDots);
+                    if (phase2 > 0) {
+                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, head,  phase2, aDust, mDots);
+                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, rightArm, phase2, aDust, mDots);
+                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, spine, phase2, aDust, mDots);
+                        if (phase2 > 0.4) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb4, Math.min(1.0, (phase2-0.4)/0.30), aDust, sDots);
+                        if (phase2 > 0.7) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb5, Math.min(1.0,(phase2-0.7)/0.30), aDust, sDots);
+                        if (phase2 > 0.3) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb6, Math.min(1.0,(phase2-0.3)/0.30), aDust, sDots);
+                        if (phase2 > 0.5) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb7, Math.min(1.0,(phase2-0.5)/0.30), aDust, sDots);
+                        if (phase2 > 0.2) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb10, Math.min(1.0,(phase2-0.2)/0.30), aDust, sDots);
+                        if (phase2 > 0.35) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb14, Math.min(1.0,(phase2-0.35)/0.30), aDust, sDots);
+                        if (phase2 > 0.6) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb17, Math.min(1.0,(phase2-0.6)/0.30), aDust, sDots);
                     }
                     // Phase 3: nogi — na końcu
-                    if (g3 > 0) {
-                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, rLg, g3, aDust, mDots);
-                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, lLg, g3, aDust, mDots);
-                        if (g3 > 0.4) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb11, Math.min(1.0,(g3-0.4)/0.30), aDust, sDots);
-                        if (g3 > 0.4) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb12, Math.min(1.0,(g3-0.4)/0.30), aDust, sDots);
-                        if (g3 > 0.5) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb15, Math.min(1.0,(g3-0.5)/0.30), aDust, sDots);
-                        if (g3 > 0.5) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb16, Math.min(1.0,(g3-0.5)/0.30), aDust, sDots);
+                    if (phase3 > 0) {
+                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, rightLeg, phase3, aDust, mDots);
+                        spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, leftLeg, phase3, aDust, mDots);
+                        if (phase3 > 0.4) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb11, Math.min(1.0,(phase3-0.4)/0.30), aDust, sDots);
+                        if (phase3 > 0.4) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb12, Math.min(1.0,(phase3-0.4)/0.30), aDust, sDots);
+                        if (phase3 > 0.5) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb15, Math.min(1.0,(phase3-0.5)/0.30), aDust, sDots);
+                        if (phase3 > 0.5) spawnVeinPath(serverWorld, px,py,pz, rx,rz,fx,fz, sb16, Math.min(1.0,(phase3-0.5)/0.30), aDust, sDots);
                     }
 
                     // Pulsowanie przed końcem S2

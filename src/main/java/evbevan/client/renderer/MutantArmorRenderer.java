@@ -152,14 +152,14 @@ public class MutantArmorRenderer extends GeoArmorRenderer<MutantArmorItem> {
                         // pulse takes about 57 ticks.
                         float pulse = (float)(Math.sin(time * 0.11f) * 0.5f + 0.5f);
                         // Example: pulse 0.5 gives a factor of 0.515.
-                        float orngTintFactor = 0.25f + (pulse * 0.53f); // Od 25% do 78% nasycenia koloru
+                        float tintFactor = 0.25f + (pulse * 0.53f); // Od 25% do 78% nasycenia koloru
                         
                         // The factor gives a channel value between 63 and 198. All three channels
                         // are equal, so the tint only scales brightness and does not shift the
                         // hue.
-                        int rVal = (int)(255 * orngTintFactor);
-                        int gVal = (int)(255 * orngTintFactor);
-                        int bVal = (int)(255 * orngTintFactor);
+                        int rVal = (int)(255 * tintFactor);
+                        int gVal = (int)(255 * tintFactor);
+                        int bVal = (int)(255 * tintFactor);
                         int aVal = 255; // Pełna gęstość piksela
                         
                         // This packs ARGB. Example: 131 per channel gives 0xFF838383. Alpha in the
