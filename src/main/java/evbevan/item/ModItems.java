@@ -47,7 +47,6 @@ public class ModItems {
             )
     );
 
-    // 1. Register your new items
     public static final class_1792 SPIKE_CHALICE = class_2378.method_10230(
             class_7923.field_41178,
             class_2960.method_60655("the-forms-evo", "spike_chalice"),
@@ -77,7 +76,6 @@ public class ModItems {
             new PulseEnergyItem(new class_1792.class_1793().method_7889(16))
     );
 
-    // 2. Registration method call
     public static void register() {
         // Add them to a vanilla item group tab
         ItemGroupEvents.modifyEntriesEvent(class_7706.field_41061).register(entries -> {

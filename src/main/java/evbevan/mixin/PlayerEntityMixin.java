@@ -714,10 +714,6 @@ public abstract class PlayerEntityMixin implements IMutantPlayer {
         if (Math.abs(textureFrame - target) < 0.001f) {
             // Once human form reaches frame -1, the animation name is cleared.
             if (!isMutated()) currentAnimation = "empty";
-            else if (currentAnimation != null && !currentAnimation.endsWith("_back")) {
-                if (currentAnimation.endsWith("_fullback")) {
-                }
-            }
         }
 
         this.updateDynamicSize();
